@@ -226,11 +226,8 @@ public class ContentPage extends Activity implements View.OnClickListener {
 	        	
 				check.setChecked(true);
 				this.check.setButtonDrawable(R.drawable.ic_facebook_on);
-				// This starts a background name lookup. When it succeeds, mFbHandler posts to the
-				// wall by itself, without waiting for the Share button.
-				getFbName();
-				// This uses the name restored in onCreate or saved earlier, not the lookup just
-				// started, which has not returned yet.
+				// This uses the name restored in onCreate or saved at login; nothing is posted until
+				// Share is pressed.
 				this.name = (this.name.equals("")) ? "Unknown" : this.name;
 				
 				this.check.setText(" Facebook Connected"); 
@@ -445,6 +442,7 @@ public class ContentPage extends Activity implements View.OnClickListener {
 				username = (username.equals("")) ? "No Name" : username;
 				
 				SessionStore.saveName(username, ContentPage.this);
+				ContentPage.this.name = username;
 				ContentPage.this.check.setText("  Facebook (" + username + ")");
 				postToFacebook();
 				
