@@ -14,7 +14,7 @@ import com.zennolix.facebook.SessionStore;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,9 +28,12 @@ public class FacebookShareTest {
 
 	private ContentPage page;
 
-	@Before
-	public void openArticle() throws Exception {
+	@BeforeClass
+	public static void site() throws Exception {
 		ContentSite.start();
+	}
+
+	private void openArticle() throws InterruptedException {
 		page = ContentSite.openArticle(1, "http://content-host.example/android/android_articles/worry.html", "Worry");
 	}
 
@@ -66,6 +69,7 @@ public class FacebookShareTest {
 
 	@Test
 	public void loginSavesTheSessionAndNameThenPosts() throws Exception {
+		openArticle();
 		shareDialog("Login", "Cancel").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForToast("Successfully Posted");
 
