@@ -33,6 +33,7 @@ import com.zennolix.facebook.FacebookError;
 import com.zennolix.facebook.SessionStore;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 
@@ -359,8 +360,8 @@ public class ContentPage extends Activity implements View.OnClickListener {
 		mProgress.setMessage("Posting ...");
 		mProgress.show();
 		
-		// The request runs asynchronously. mProgress stays up until WallPostListener.onComplete
-		// cancels it.
+		// The request runs asynchronously. mProgress stays up until WallPostListener cancels it,
+		// whether the post succeeds or fails.
 		AsyncFacebookRunner mAsyncFbRunner = new AsyncFacebookRunner(mFacebook);
 		
 		Bundle params = new Bundle();
@@ -420,6 +421,17 @@ public class ContentPage extends Activity implements View.OnClickListener {
 				}
 			});
 		}
+
+		public void onFacebookError(FacebookError e) {
+			super.onFacebookError(e);
+			mRunOnUi.post(new Runnable() {
+				@Override
+				public void run() {
+					mProgress.cancel();
+					Toast.makeText(ContentPage.this, "Posting failed", Toast.LENGTH_SHORT).show();
+				}
+			});
+		}
 	}
 	
 
@@ -476,6 +488,7 @@ public class ContentPage extends Activity implements View.OnClickListener {
 	
 	public void callWebservice()  {
 		URL url;
+		BufferedReader in = null;
 		try {
 				
 			// Menu ids 1 and 2 treat filepathurl as a complete URL. Ids 3 and up treat it as a
@@ -487,7 +500,7 @@ public class ContentPage extends Activity implements View.OnClickListener {
 			else {
 			 url = new URL( "http://articles.example/android/android_poetry/"+ SessionData.filepathurl );
 			}
-             BufferedReader in = new BufferedReader(
+             in = new BufferedReader(
              new InputStreamReader(url.openStream()));
        		StringBuffer response = new StringBuffer();    
        		
@@ -513,21 +526,24 @@ public class ContentPage extends Activity implements View.OnClickListener {
         	   // fall back to the articles folder
         	   if (SessionData.menuid>=2)
         	   {
-        		   // Ids 2 and up retry under the articles folder. Id 1 gets no retry and loads
-        		   // the old article value.
+        		   // Ids 2 and up retry under the articles folder. Id 1 gets no retry, and its
+        		   // failure goes on to doInBackground.
         		   loadanotherwebservice();
         	   }
+        	   else throw new RuntimeException(e);
+           }finally {
+        	   if (in != null) try { in.close(); } catch (IOException e) { }
            }
        }
 	
 	public void loadanotherwebservice ()
 	{
+		BufferedReader in = null;
 		try {
-		// Errors here are swallowed, so article is left unchanged and the page shows whatever it
-		// held before.
+		// Errors here go on to doInBackground, and article is left unchanged.
 		URL url = new URL( "http://articles.example/android/android_articles/"+ SessionData.filepathurl );
 
-        BufferedReader in = new BufferedReader(
+        in = new BufferedReader(
         new InputStreamReader(url.openStream()));
   		StringBuffer response = new StringBuffer();    
   		
@@ -546,7 +562,9 @@ public class ContentPage extends Activity implements View.OnClickListener {
        }
    	
       }catch(Exception e) {
-   	   
+   	   throw new RuntimeException(e);
+      }finally {
+   	   if (in != null) try { in.close(); } catch (IOException e) { }
       }
 	}
 
@@ -574,8 +592,7 @@ public class ContentPage extends Activity implements View.OnClickListener {
 		  protected String doInBackground(final Void... unused) {
 		    String returnMessage = null;
 		    try {
-				// callWebservice catches all of its own exceptions, so returnMessage is normally
-				// null, and onPostExecute does not read it.
+				// A failed download ends here, and onPostExecute tells the user.
 				callWebservice();
 			} catch (Exception e) {
 				returnMessage = e.getMessage();
@@ -588,6 +605,7 @@ public class ContentPage extends Activity implements View.OnClickListener {
 		  
 		    // this is executed on the main thread after the process is over
 			  dialog.dismiss(); 
+			  if (message != null) Toast.makeText(context, "Loading failed, please try again", Toast.LENGTH_SHORT).show();
 			  loadArticle();
 		  }
 		 

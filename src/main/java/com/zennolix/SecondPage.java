@@ -11,12 +11,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
@@ -107,13 +109,13 @@ public class SecondPage extends Activity {
 	
 	public void callWebservice()
 	{
-		
+		BufferedReader in = null;
 		try
 		{
 			URL url = new URL(urlpath);
 		
 		    // read text returned by server
-		    BufferedReader in = new BufferedReader(
+		    in = new BufferedReader(
 		    new InputStreamReader(url.openStream()));
 		
 		    String str;
@@ -145,7 +147,11 @@ public class SecondPage extends Activity {
 		
 		catch(Exception e)
 		{
-			
+			throw new RuntimeException(e);
+		}
+		finally
+		{
+			if (in != null) try { in.close(); } catch (IOException e) { }
 		}
 	}
 	
@@ -200,6 +206,7 @@ String returnMessage = null;
        protected void onPostExecute(String returnMessage) {
 
      dialog.dismiss();        		
+     if (returnMessage != null) Toast.makeText(context, "Loading failed, please try again", Toast.LENGTH_SHORT).show();
       loadTitle();
 
      }
