@@ -66,7 +66,7 @@ public class ContentPage extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contentpage);
-        (getWindow()).addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         	// The task starts before the views below are looked up. onPostExecute runs on the main
         	// thread, and it cannot run until onCreate returns, so every field that loadArticle
         	// reads is set by then.
@@ -580,8 +580,7 @@ public class ContentPage extends Activity implements View.OnClickListener {
 		 
 		  protected void onPreExecute() {
 		    dialog = new ProgressDialog(context);
-		    // 0 is the spinner style.
-		    dialog.setProgressStyle(0);
+		    dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		    dialog.setMessage("Loading...");
 		    // The dialog cannot be cancelled, which blocks the page until the download ends either
 		    // way.

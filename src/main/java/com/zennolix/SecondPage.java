@@ -121,7 +121,7 @@ public class SecondPage extends Activity {
 		    String str;
 		    StringBuffer response = new StringBuffer();
 		    while ((str = in.readLine()) != null) {
-		    	response=response.append(str);
+		    	response.append(str);
 		    }
 		    
 		    String xmlstring = response.toString();
