@@ -50,7 +50,7 @@ public class ContentPage extends Activity implements View.OnClickListener {
 	private WebView content;
 	private LinearLayout contentid,commentid,tellfriendid;
 
-	private EditText webpageedit,commenetedit,tellafriendedit;
+	private EditText webpageedit,commentedit,tellafriendedit;
 	private Button facebookshare;
 	private Button submit,sendthisurl;
 	
@@ -88,7 +88,7 @@ public class ContentPage extends Activity implements View.OnClickListener {
         sendthisurl= (Button)findViewById(R.id.sendthisurl);
         
         webpageedit= (EditText)findViewById(R.id.webpageedit);
-        commenetedit= (EditText)findViewById(R.id.commentedit);
+        commentedit= (EditText)findViewById(R.id.commentedit);
         tellafriendedit = (EditText)findViewById(R.id.tellafriendedit);
         
         ads=(TableRow)findViewById(R.id.ads);
@@ -122,14 +122,14 @@ public class ContentPage extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.submit:
 			//Start Activity to submit comments's
-			if (commenetedit.getText().length()==0){
+			if (commentedit.getText().length()==0){
 				Toast.makeText(this, "Please enter comments to submit", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			Intent email = new Intent(Intent.ACTION_SEND);
 			  email.putExtra(Intent.EXTRA_EMAIL, new String[] {"comments@articles.example"});
 			  email.putExtra(Intent.EXTRA_SUBJECT, "Comments");
-			  email.putExtra(Intent.EXTRA_TEXT,commenetedit.getText().toString() );
+			  email.putExtra(Intent.EXTRA_TEXT,commentedit.getText().toString() );
 			  email.setType("message/rfc822");
 			  // Request code 1 tells onActivityResult that this result came from the comment
 			  // email.
@@ -167,7 +167,7 @@ public class ContentPage extends Activity implements View.OnClickListener {
 	    super.onActivityResult(requestCode, resultCode, data);  
 	    
 	    // Both inputs are cleared whichever chooser returned, including when the user backed out.
-	    commenetedit.setText("");
+	    commentedit.setText("");
 	    tellafriendedit.setText("");
 	    
 	    Log.e("SS", "onActivityResult: " + requestCode + ", " + resultCode + ", " + ((data != null) ? data.toString() : "empty intent"));
